@@ -830,9 +830,10 @@ public class Funciones {
 
         // Obtener explicacion
         //#1 conseguir los factores mayores
-        if(coefCociente.size() == 1){
+        // El grado del primer término del cociente es su exponente, no el número de pasos
+        if(expCociente.get(0).equals("0")){
             factorCocienteMayor += coefCociente.get(0);
-        } else if(coefCociente.size() == 2){
+        } else if(expCociente.get(0).equals("1")){
             if (coefCociente.get(0).equals("1")){ //coeficiente 1
                 factorCocienteMayor += "x";
             } else{
@@ -840,9 +841,9 @@ public class Funciones {
             }
         } else{
             if (coefCociente.get(0).equals("1")){ //coeficiente 1
-                factorCocienteMayor += "x^" + (coefCociente.size()-1);
+                factorCocienteMayor += "x^" + expCociente.get(0);
             } else{
-                factorCocienteMayor += coefCociente.get(0) + "x" + "^" + (coefCociente.size()-1);
+                factorCocienteMayor += coefCociente.get(0) + "x" + "^" + expCociente.get(0);
             }
         }
         //#2 pasar el cociente a string
