@@ -103,6 +103,8 @@ public class PantallaResolucionTest
 		
 		Pulsar(r, R.id.back);
 		assertTrue(r.isFinishing());
+		Thread.sleep(150);
+		shadowOf(Looper.getMainLooper()).idle();
 		int longitud = Texto(r, R.id.textView2).length();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
