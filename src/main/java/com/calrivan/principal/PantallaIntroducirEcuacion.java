@@ -36,6 +36,7 @@ import expr.Parser;
 import expr.SyntaxException;
 import expr.Variable;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
 
@@ -552,7 +553,7 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 				}
 				
 			}
-			catch (SyntaxException ea)
+			catch (SyntaxException | NumberFormatException ea)
 			{
 				//Ecuación incorrecta
 				Toast.makeText(getApplicationContext(), getString(R.string.ecuacionincorrecta), Toast.LENGTH_LONG).show();
@@ -639,7 +640,7 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 				}
 				
 			}
-			catch (SyntaxException ea)
+			catch (SyntaxException | NumberFormatException ea)
 			{
 				//Ecuación incorrecta
 				Toast.makeText(getApplicationContext(), getString(R.string.ecuacionincorrecta), Toast.LENGTH_LONG).show();
@@ -951,8 +952,8 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 			if (cadena[i] == '0' || cadena [i] == '1' || cadena[i] == '2' || cadena[i] == '3' || cadena[i] == '4'
 				|| cadena[i] == '5' || cadena[i] == '6' || cadena[i] == '7' || cadena[i] == '8' || cadena[i] == '9')
 			{
-				//Y el siguiente elemento es x o un (
-				if (cadena[i + 1] == 'x' || cadena[i + 1] == '(')
+				//Y el siguiente elemento es x o un ( y el número no es un exponente
+				if ((cadena[i + 1] == 'x' || cadena[i + 1] == '(') && !ec.substring(0, i + 1).matches(".*\\^[0-9]+"))
 				{
 					//Se añade al stringbuilder el string de j a la i más 1 con el * añadido
 					retorno.append(ec.substring(j, i+1) + "*");
@@ -999,10 +1000,10 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 			//Si el elemento tiene un tamaño mayor a 0 y tiene mayor valor devolvemos true
 			if(factores[i].length()>0)
 			{
-				// Any number whose absolute value exceeds MAX_VALOR fails. This check runs before
-				// the degree check, so an exponent above 10000 gets this message and not the
-				// exponent one.
-				if(Math.abs(Integer.parseInt(factores[i]))>MAX_VALOR)
+				// Any number whose absolute value exceeds MAX_VALOR fails, however many digits it
+				// has. This check runs before the degree check, so an exponent above 10000 gets
+				// this message and not the exponent one.
+				if(new BigInteger(factores[i]).abs().compareTo(BigInteger.valueOf(MAX_VALOR))>0)
 				{
 					resultado = true;
 					return resultado;

@@ -289,8 +289,12 @@ public class PantallaResolverProblemas extends Activity implements View.OnClickL
 	protected void onPause() 
 	{
 		super.onPause();
+		//Se guardan las respuestas escritas, sin foco en ningún cuadro, como al ir a otra pantalla
+		RelativeLayout l = (RelativeLayout) findViewById(R.id.RLmarco);
+		l.requestFocus();
+		AlmacenarValores();
 		// This empties the view tree. It works because onResume calls RegistrarLayout, which
-		// inflates the layout again.
+		// inflates the layout again and writes the saved answers back.
 		unbindDrawables(findViewById(R.id.RLmarco));
 		System.gc();
 	}

@@ -157,7 +157,7 @@ public class Funciones {
                         elemt.set(0, temp);
                     } else {
                         try { //Caso: 0x
-                            elemt.set(0,Integer.toString(Integer.parseInt(elemt.get(0))));
+                            elemt.set(0,Integer.toString(Integer.parseInt(temp)));
                             elemt.add("1");
                         } catch (Exception e) { //No es un simple numero
                             if (elemt.get(0).indexOf("-") != -1)
@@ -560,7 +560,7 @@ public class Funciones {
         coef2 = ObtenerCoeficientesOrdenadosyUnicos(pol2);
 
         //Multiplicacion de polinomio
-        String resultadoTotal = "";
+        String resultadoTotal = "+0"; //sin productos parciales (q(x) = 0) el resultado es 0
         String polinomio1, polinomio2;
         //Obtener los coeficientes en polinomio completo y ordenado para la multiplicacion (igualar a coef1)
         IgualarTamanoCoeficientesconCeros();
@@ -740,6 +740,10 @@ public class Funciones {
             }
             // The quotient term's exponent is the degree drop: x^5 over x^2 gives x^3.
             expActual = mayorgradoDividendo - mayorgradoDivisor;
+            if (expActual < 0) { //divisor de mayor grado: el cociente es 0 y el resto, el dividendo
+                cocienteActual = "0";
+                expActual = 0;
+            }
             coefCociente.add(cocienteActual);
             expCociente.add(Integer.toString(expActual));
 
@@ -916,8 +920,8 @@ public class Funciones {
         // column clears both.
         if( polinomio1.length() < multipArray.get(0).length()){ //la primera multiplicacionActual es mas grande que el primer polinomio
             //guardar el mayor de la primera multiplicacionActual y de la primera restaActual
-            if(multipArray.get(0).length() < restasArray.get(0).length()){ //restaActual tiene mayor longitud
-                fin = restasArray.get(0).length() - multipArray.get(0).length();
+            if(multipArray.get(0).length() < restasArray.get(1).length()){ //restaActual tiene mayor longitud
+                fin = restasArray.get(1).length() - polinomio1.length();
             } else{
                 fin = multipArray.get(0).length() - polinomio1.length();
             }

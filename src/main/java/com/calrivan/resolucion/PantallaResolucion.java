@@ -276,6 +276,7 @@ public class PantallaResolucion extends Activity
 			// that case no wrapping or animation happens.
 			if (longitud*ancho_letra<=ancho_bloque)
 			{
+				((TextView) findViewById(R.id.textView2)).setText(metodo);
 				valores.setText(metodo1);
 			}			
 			else
@@ -315,7 +316,7 @@ public class PantallaResolucion extends Activity
 									else
 									{
 										cadena_nueva = cadena_nueva + cadena.substring(0,cuantas) + "\n";						
-										cadena = cadena.substring(cuantas+1);
+										cadena = cadena.substring(cuantas);
 									}
 								}
 							}
@@ -539,5 +540,14 @@ public class PantallaResolucion extends Activity
 		}
 		finish();
 	}	
+	
+	//Al cerrarse la pantalla por cualquier otro camino también se para la escritura
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+	}
 	
 }

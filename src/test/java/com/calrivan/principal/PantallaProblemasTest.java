@@ -89,6 +89,24 @@ public class PantallaProblemasTest
 	}
 	
 	@Test
+	public void lasRespuestasSobrevivenAUnaPausa() throws Exception
+	{
+		Activity lista = Lista().get();
+		ListView l = (ListView) lista.findViewById(R.id.lista);
+		l.performItemClick(l.getChildAt(0), 0, 0);
+		ActivityController<PantallaResolverProblemas> c = Abrir(lista, PantallaResolverProblemas.class);
+		int[] campos = {R.id.respuestaprimera, R.id.respuestasegunda};
+		for (int i = 0; i < 2; i++)
+		{
+			c.get().findViewById(campos[i]).requestFocus();
+			((EditText) c.get().findViewById(campos[i])).setText(RESPUESTAS[0][i]);
+		}
+		c.pause().resume();
+		for (int i = 0; i < 2; i++)
+			assertEquals(RESPUESTAS[0][i], ((EditText) c.get().findViewById(campos[i])).getText().toString());
+	}
+	
+	@Test
 	public void problemaYaResueltoNoCambiaElProgreso() throws Exception
 	{
 		Activity lista = Lista().get();

@@ -48,6 +48,7 @@ public class PantallaResolucionTest
 		Activity r = ResolverDeUnaVez("x^2+3x-2", "2x^2-x+5", R.id.suma);
 		assertEquals(r.getString(R.string.suma), Texto(r, R.id.barrasuperior));
 		assertTrue(Texto(r, R.id.textView3).endsWith("p(x) + q(x) = (x^2+3x-2) + (2x^2-x+5) =\n\t\t3x^2+2x+3"));
+		assertEquals("p(x) = x^2+3x-2\nq(x) = 2x^2-x+5", Texto(r, R.id.textView2));
 	}
 	
 	@Test
@@ -62,6 +63,8 @@ public class PantallaResolucionTest
 	{
 		Activity r = ResolverDeUnaVez("x+1", "x-1", R.id.por);
 		assertTrue(Texto(r, R.id.textView3).endsWith("(x)*(x+1) + (-1)*(x+1) =\n\t\t(x^2+x) + (-x-1) =\n\t\tx^2-1"));
+		r = ResolverDeUnaVez("x+1", "0", R.id.por);
+		assertTrue(Texto(r, R.id.textView3).endsWith("(x+1)*(0) =\n\t\t0"));
 	}
 	
 	@Test
@@ -89,6 +92,10 @@ public class PantallaResolucionTest
 		String texto = Texto(r, R.id.textView3);
 		assertTrue(texto.contains("\tp(2) = (2)^3-2(2)+1 = 5\n"));
 		assertTrue(texto.contains(r.getString(R.string.trestono) + " x-2 "));
+		//Una línea más ancha que el bloque y sin espacios se parte sin perder caracteres
+		String p = "1" + "+1".repeat(249);
+		r = ResolverDeUnaVez(p, "x-1", R.id.resolver2);
+		assertTrue(Texto(r, R.id.textView3).replace("\n", "").contains(p + "."));
 	}
 	
 	@Test

@@ -25,6 +25,9 @@ public class FuncionesTest
 		texto = funciones.DivPolinomios("+x^2+1", "+2x");
 		assertTrue(texto, texto.contains(context.getString(R.string.paso2div3) + " 1/2x. "));
 		assertTrue(texto, texto.contains("     1/2x\n") && texto.endsWith("\t\t   1\n"));
+		//Divisor de mayor grado: el cociente es 0 y el resto, el dividendo
+		texto = funciones.DivPolinomios("+x+1", "+x^2");
+		assertTrue(texto, texto.contains("     0\n") && texto.endsWith("\t\t   x+1\n"));
 	}
 	
 	@Test
