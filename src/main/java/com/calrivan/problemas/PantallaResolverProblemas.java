@@ -224,8 +224,8 @@ public class PantallaResolverProblemas extends Activity implements View.OnClickL
 	{
 		if(hasFocus)
 		{
-			EditText myTextView_A = (EditText) findViewById(v.getId());
-			myTextView_A.setText("");
+			EditText respuesta = (EditText) findViewById(v.getId());
+			respuesta.setText("");
 		}
 	}
 
@@ -251,16 +251,16 @@ public class PantallaResolverProblemas extends Activity implements View.OnClickL
 				// reported, and progress does not change.
 				if (Ajustes.getproblema()>ejercicio)
 				{
-					Toast.makeText(getApplicationContext(), getString(R.string.aciertorepetido), 1).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.aciertorepetido), Toast.LENGTH_LONG).show();
 				}
 				else
 				{
 					// Checked before the increment, so the "all solved" message shows when the
 					// counter goes from 5 to 6.
 					if (Ajustes.getproblema() == 5)
-						{ Toast.makeText(getApplicationContext(), getString(R.string.aciertotodos), 1).show(); }
+						{ Toast.makeText(getApplicationContext(), getString(R.string.aciertotodos), Toast.LENGTH_LONG).show(); }
 					else
-						{ Toast.makeText(getApplicationContext(), getString(R.string.aciertodesbloqueo), 1).show(); }
+						{ Toast.makeText(getApplicationContext(), getString(R.string.aciertodesbloqueo), Toast.LENGTH_LONG).show(); }
 					Ajustes.setproblema(Ajustes.getproblema()+1);
 				    // commit writes synchronously, so the new value is stored before finish runs.
 				    SharedPreferences preferencias = getSharedPreferences("preferenciasPOL", MODE_PRIVATE);
@@ -274,12 +274,12 @@ public class PantallaResolverProblemas extends Activity implements View.OnClickL
 			}
 			else 
 			{
-				Toast.makeText(getApplicationContext(), getString(R.string.fallo), 1).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.fallo), Toast.LENGTH_LONG).show();
 			}
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(getApplicationContext(), getString(R.string.errorintroducirsolucion), 1).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.errorintroducirsolucion), Toast.LENGTH_LONG).show();
 		}
 	}
 	
