@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
@@ -73,12 +74,12 @@ public class PantallaResolucion extends Activity
 	        public void onGlobalLayout() 
 	        { 
 		    	view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		    	if (getWindowManager().getDefaultDisplay().getRotation() == 0 || getWindowManager().getDefaultDisplay().getRotation() == 2)
+		    	if (getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_0 || getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_180)
 				{
 		    		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
-				else if (getWindowManager().getDefaultDisplay().getRotation() == 3) 
+				else if (getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_270) 
 				{
 			    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -246,7 +247,7 @@ public class PantallaResolucion extends Activity
 		if (ancho_bloque==0)
 		{
 			valores = (TextView) findViewById(R.id.textView3);
-	    	if (getWindowManager().getDefaultDisplay().getRotation() == 0 || getWindowManager().getDefaultDisplay().getRotation() == 2)
+	    	if (getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_0 || getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_180)
 			{
 	    		ancho_vertical = valores.getWidth();
 	    		ancho_bloque = ancho_vertical;
@@ -254,7 +255,7 @@ public class PantallaResolucion extends Activity
 		    	ancho_horizontal = valores.getWidth();
 		    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
-			else if (getWindowManager().getDefaultDisplay().getRotation() == 3)
+			else if (getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_270)
 			{
 				ancho_horizontal = valores.getWidth();
 				ancho_bloque = ancho_horizontal;
@@ -288,7 +289,7 @@ public class PantallaResolucion extends Activity
 			
 				for (int i=0;i<elementos.size();i++)
 				{
-					String cadena = elementos.get(i).toString();
+					String cadena = elementos.get(i);
 					// Lines containing a tab are copied unwrapped.
 					if (cadena.indexOf("\t")==-1)
 					{
@@ -299,8 +300,7 @@ public class PantallaResolucion extends Activity
 							{
 								if (cuantas>=cadena.length())
 								{
-									int indice_fin = cadena.length();
-									cadena_nueva = cadena_nueva + cadena.substring(0, indice_fin);
+									cadena_nueva = cadena_nueva + cadena;
 									cadena = "";
 								}
 								else
