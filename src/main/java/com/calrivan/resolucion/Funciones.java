@@ -42,15 +42,15 @@ public class Funciones {
         // Reduces x/y to lowest terms and moves the sign to the numerator: (4, -6) has gcd 2 and
         // gives "-2/3"; (6, 3) gives "2"; a zero numerator gives "0". y is expected nonzero.
         int mcd = Calcularmcd(Math.abs(x), Math.abs(y));
-        int i, i1;
+        int numerador, denominador;
         if (y > 0) {
-            i = x / mcd;
-            i1 = y / mcd;
+            numerador = x / mcd;
+            denominador = y / mcd;
         } else {
-            i = x / -mcd;
-            i1 = y / -mcd;
+            numerador = x / -mcd;
+            denominador = y / -mcd;
         }
-        return (i1 == 1) ? Integer.toString(i) : i + "/" + i1;
+        return (denominador == 1) ? Integer.toString(numerador) : numerador + "/" + denominador;
     }
 
     /**
@@ -343,19 +343,19 @@ public class Funciones {
                     elemt1 = Arrays.asList(coef1.get(i-1).split("\\/"));
                     elemt2 = Arrays.asList(coef2.get(i-1).split("\\/"));
                     int mcm = Calcularmcm(Integer.parseInt(elemt1.get(1)), Integer.parseInt(elemt2.get(1)));
-                    int i1 = Integer.parseInt(elemt1.get(0)) * (mcm / Integer.parseInt(elemt1.get(1)));
-                    int i2 = Integer.parseInt(elemt2.get(0)) * (mcm / Integer.parseInt(elemt2.get(1)));
-                    result = SimplificarResultado(i1+i2, mcm);
+                    int op1 = Integer.parseInt(elemt1.get(0)) * (mcm / Integer.parseInt(elemt1.get(1)));
+                    int op2 = Integer.parseInt(elemt2.get(0)) * (mcm / Integer.parseInt(elemt2.get(1)));
+                    result = SimplificarResultado(op1+op2, mcm);
                 } else {
                     elemt1 = Arrays.asList(coef1.get(i-1).split("\\/"));
-                    int parseInt = Integer.parseInt(elemt1.get(0));
+                    int op1 = Integer.parseInt(elemt1.get(0));
                     int op2 = Integer.parseInt(coef2.get(i-1)) * Integer.parseInt(elemt1.get(1));
-                    result = SimplificarResultado(parseInt + op2, Integer.parseInt(elemt1.get(1)));
+                    result = SimplificarResultado(op1 + op2, Integer.parseInt(elemt1.get(1)));
                 }
             } else if(coef2.get(i-1).indexOf("/") != -1){ //Numero fraccionario ¿c/d?
                 elemt2 = Arrays.asList(coef2.get(i - 1).split("\\/"));
-                int parseInt = Integer.parseInt(coef1.get(i-1)) * Integer.parseInt(elemt2.get(1));
-                result = SimplificarResultado(parseInt + Integer.parseInt(elemt2.get(0)), Integer.parseInt(elemt2.get(1)));
+                int op1 = Integer.parseInt(coef1.get(i-1)) * Integer.parseInt(elemt2.get(1));
+                result = SimplificarResultado(op1 + Integer.parseInt(elemt2.get(0)), Integer.parseInt(elemt2.get(1)));
             } else{
                 int op1 = Integer.parseInt(coef1.get(i - 1));
                 int op2 = Integer.parseInt(coef2.get(i - 1));
@@ -466,19 +466,19 @@ public class Funciones {
                     elemt1 = Arrays.asList(coef1.get(i-1).split("\\/"));
                     elemt2 = Arrays.asList(coef2.get(i-1).split("\\/"));
                     int mcm = Calcularmcm(Integer.parseInt(elemt1.get(1)), Integer.parseInt(elemt2.get(1)));
-                    int i1 = Integer.parseInt(elemt1.get(0)) * (mcm / Integer.parseInt(elemt1.get(1)));
-                    int i2 = Integer.parseInt(elemt2.get(0)) * (mcm / Integer.parseInt(elemt2.get(1)));
-                    result = SimplificarResultado(i1-i2, mcm);
+                    int op1 = Integer.parseInt(elemt1.get(0)) * (mcm / Integer.parseInt(elemt1.get(1)));
+                    int op2 = Integer.parseInt(elemt2.get(0)) * (mcm / Integer.parseInt(elemt2.get(1)));
+                    result = SimplificarResultado(op1-op2, mcm);
                 } else{
                     elemt1 = Arrays.asList(coef1.get(i-1).split("\\/"));
-                    int parseInt = Integer.parseInt(elemt1.get(0));
+                    int op1 = Integer.parseInt(elemt1.get(0));
                     int op2 = Integer.parseInt(coef2.get(i-1)) * Integer.parseInt(elemt1.get(1));
-                    result = SimplificarResultado(parseInt - op2, Integer.parseInt(elemt1.get(1)));
+                    result = SimplificarResultado(op1 - op2, Integer.parseInt(elemt1.get(1)));
                 }
             } else if(coef2.get(i-1).indexOf("/") != -1){ //Numero fraccionario ¿c/d?
                 elemt2 = Arrays.asList(coef2.get(i-1).split("\\/"));
-                int parseInt = Integer.parseInt(coef1.get(i-1)) * Integer.parseInt(elemt2.get(1));
-                result = SimplificarResultado(parseInt - Integer.parseInt(elemt2.get(0)), Integer.parseInt(elemt2.get(1)));
+                int op1 = Integer.parseInt(coef1.get(i-1)) * Integer.parseInt(elemt2.get(1));
+                result = SimplificarResultado(op1 - Integer.parseInt(elemt2.get(0)), Integer.parseInt(elemt2.get(1)));
             } else{
                 int op1 = Integer.parseInt(coef1.get(i-1));
                 int op2 = Integer.parseInt(coef2.get(i-1));
@@ -732,9 +732,9 @@ public class Funciones {
             //realizar la division parcial (lo que hace el ruffini con x^n:x=x^(n-m))
             if (coefTemp.get(mayorgradoDividendo).indexOf("/") != -1) { //un numero fraccionario ¿a/b?
                 List<String> elemt = Arrays.asList(coefTemp.get(mayorgradoDividendo).split("\\/"));
-                int parseInt = Integer.parseInt(elemt.get(0));
-                int parseInt1 = Integer.parseInt(elemt.get(1));
-                cocienteActual = SimplificarResultado(parseInt, Integer.parseInt(coef2.get(mayorgradoDivisor)) * parseInt1);
+                int numerador = Integer.parseInt(elemt.get(0));
+                int denominador = Integer.parseInt(elemt.get(1));
+                cocienteActual = SimplificarResultado(numerador, Integer.parseInt(coef2.get(mayorgradoDivisor)) * denominador);
             } else {
                 cocienteActual = SimplificarResultado(Integer.parseInt(coefTemp.get(mayorgradoDividendo)), Integer.parseInt(coef2.get(mayorgradoDivisor)));
             }
@@ -1241,11 +1241,11 @@ public class Funciones {
     public double CalcularValor(double x, String f) {
         // varX is shared by every parsed expression, so its value is set just before value(). On a
         // SyntaxException the given x comes back as the result.
-        Expr expresion1;
+        Expr expresion;
         try {
-            expresion1 = parser.parseString(f);
+            expresion = parser.parseString(f);
             varX.setValue(x);
-            x = expresion1.value();
+            x = expresion.value();
         } catch (SyntaxException e) {
         }
         return x;
