@@ -55,11 +55,6 @@ public class Ajustes
 		a = e;
 	}
 	
-	public static int getp_actual()
-	{
-		return p_actual;
-	}
-	
 	public static void setp_actual(int p)
 	{
 		p_actual = p;
@@ -73,11 +68,6 @@ public class Ajustes
 	public static void setp_primera(int p)
 	{
 		p_primera = p;
-	}
-	
-	public static int getp_actual1()
-	{
-		return p_actual1;
 	}
 	
 	public static void setp_actual1(int p)

@@ -348,11 +348,9 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 		switch(e.getId())
 		{
 			case R.id.e:
-				Ajustes.getp_actual();
 				p_primera = Ajustes.getp_primera();
 				break;
 			case R.id.EditText01:
-				Ajustes.getp_actual1();
 				p_primera = Ajustes.getp_primera1();
 				break;
 		}
@@ -680,7 +678,6 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 			String parte1 = ecuacion.substring(0,p_actual);
 			String parte2 = ecuacion.substring(p_actual);
 			String medio = "";
-			String temp;
 			
 			//Selección del textview según el botón
 			switch (v.getId())
@@ -740,8 +737,7 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 			}
 			
 			//Se añade el texto del botón tras la primera parte
-			temp = parte1;
-			parte1 = temp.concat(medio);
+			parte1 = parte1.concat(medio);
 			
 			//Unión de toda la ecuación
 			ecuacion = parte1 + parte2;
@@ -796,7 +792,6 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 	//Método para calcular si el número está elevado a otro en la ecuación que se le pasa
 	private boolean NumeroElevadoNumero(String ec)
 	{
-		boolean resultado;
 		char[] cadena=ec.toCharArray();
 		
 		//Busca un número al lado izquierdo de ^ derecho y devuelve el valor
@@ -806,13 +801,11 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 				|| cadena[i] == '6' || cadena[i] == '7'|| cadena[i] == '8'|| cadena[i] == '9') && cadena[i + 1] == '^' && (cadena[i + 2] == '0' || cadena[i + 2] == '1' || cadena[i + 2] == '2'
 				|| cadena[i + 2] == '3'	|| cadena[i + 2] == '4'	|| cadena[i + 2] == '5'	|| cadena[i + 2] == '6'	|| cadena[i + 2] == '7'	|| cadena[i + 2] == '8'	|| cadena[i + 2] == '9') )
 			{
-				resultado=true;
-				return resultado;
+				return true;
 			}
 		}
 		
-		resultado = false;
-		return resultado;
+		return false;
 	}
 	
 	
@@ -846,7 +839,6 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 	//Método para comprobar que no hay dos signos consecutivos en la ecuación que se le pasa
 	public boolean SignosConsecutivos(String ec)
 	{
-		boolean resultado;
 		//Se guarda en array de caracteres
 		char[] cadena = ec.toCharArray();
 		
@@ -859,33 +851,28 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 				//Si el siguiente también es signo se devuelve true
 				if (cadena[i+1]=='+' || cadena[i+1]=='-')
 				{
-					resultado = true;
-					return resultado;
+					return true;
 				}
 			}
 		}
 		//Posterior al bucle no se ha detectado ninguno de los casos es falso
-		resultado = false;
-		return resultado;
+		return false;
 	}
 	
 	//Método para validar si se han introducido signos - para elevar un número en el polinomip
 	public boolean ElevadoNegativo(String ec)
 	{
 		char[] cadena=ec.toCharArray();
-		boolean resultado;
 		
 		//Se buscan signos de x^- y se devuelve true si se encuentra
 		for (int i=0;i<ec.length()-2;i++)
 		{
 			if (cadena[i] == 'x' && cadena[i+1] == '^' && cadena[i+2] == '-')
 			{
-				resultado=true;
-				return resultado;
+				return true;
 			}
 		}
-		resultado = false;
-		return resultado;
+		return false;
 	}
 	
 	//Método para comprobar si la ecuación pasada cumple con que sea x+N y devuelve un booleano con el
@@ -992,7 +979,6 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 	{
 		//Se separan los números de la ecuación usando los signos, la x y el ^ como separadores
 		String[] factores = ec.replace("+", "@").replace("-", "@").replace("x", "@").replace("^", "@").split("\\@");
-		boolean resultado;
 		
 		//Para cada ementos se hacen comprobaciones
 		for(int i=0;i<factores.length;i++)
@@ -1005,15 +991,13 @@ public class PantallaIntroducirEcuacion extends Activity implements OnClickListe
 				// this message and not the exponent one.
 				if(new BigInteger(factores[i]).abs().compareTo(BigInteger.valueOf(MAX_VALOR))>0)
 				{
-					resultado = true;
-					return resultado;
+					return true;
 				}
 			}
 		}
 		
 		//Todos los elementos están comprendidos en el rango
-		resultado = false;
-		return resultado;
+		return false;
 	}
 	
 	//Método que devuelve cuál es el foco actual de ecuación
