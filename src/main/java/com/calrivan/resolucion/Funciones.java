@@ -152,21 +152,8 @@ public class Funciones {
                     } else if (temp.equals("-")) {          //Caso: -x
                         temp="-1";
                     }
-                    if (!temp.equals("0")) { //Caso: ax con a distinto de 0
-                        elemt.add("1");
-                        elemt.set(0, temp);
-                    } else {
-                        try { //Caso: 0x
-                            elemt.set(0,Integer.toString(Integer.parseInt(temp)));
-                            elemt.add("1");
-                        } catch (Exception e) { //No es un simple numero
-                            if (elemt.get(0).indexOf("-") != -1)
-                                elemt.set(0, "-1");
-                            else
-                                elemt.set(0, "1");
-                            elemt.add("1");
-                        }
-                    }
+                    elemt.add("1"); //Caso: ax, también 0x con coeficiente 0
+                    elemt.set(0, temp);
                 } else { //Caso: 5
                     elemt.add("0");
                 }
